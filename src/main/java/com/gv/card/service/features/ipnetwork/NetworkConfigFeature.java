@@ -16,9 +16,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.log4j.Logger;
 
@@ -169,21 +171,25 @@ public class NetworkConfigFeature extends AbstractFeature
 				RuntimeMessage updates = new RuntimeMessage();
 				
 				// Entries 0, 1 and 2 must be the IP address, subnet mask and default gateway. A
-				// list shorter than three throws IndexOutOfBoundsException.
+				// list shorter than three throws IndexOutOfBoundsException. An empty or unset entry,
+				// such as no default gateway, becomes an empty list.
 				List<String> networkConfig = state.getArrayParameterAsList(IpNetworkConstants.SYSTEM_NETWORK_CONFIG[i].name());
 				
-				List<Integer> ipAddress = Arrays.asList(networkConfig.get(0).split("\\."))
-					.stream()
+				List<Integer> ipAddress = Stream.of(Objects.toString(networkConfig.get(0), ""))
+					.filter(entry -> !entry.isEmpty())
+					.flatMap(entry -> Arrays.stream(entry.split("\\.")))
 					.map(Integer::valueOf)
 					.collect(Collectors.toList());
 				
-				List<Integer> subnetMask = Arrays.asList(networkConfig.get(1).split("\\."))
-						.stream()
+				List<Integer> subnetMask = Stream.of(Objects.toString(networkConfig.get(1), ""))
+						.filter(entry -> !entry.isEmpty())
+						.flatMap(entry -> Arrays.stream(entry.split("\\.")))
 						.map(Integer::valueOf)
 						.collect(Collectors.toList());
 
-				List<Integer> defaultGateway = Arrays.asList(networkConfig.get(2).split("\\."))
-						.stream()
+				List<Integer> defaultGateway = Stream.of(Objects.toString(networkConfig.get(2), ""))
+						.filter(entry -> !entry.isEmpty())
+						.flatMap(entry -> Arrays.stream(entry.split("\\.")))
 						.map(Integer::valueOf)
 						.collect(Collectors.toList());
 

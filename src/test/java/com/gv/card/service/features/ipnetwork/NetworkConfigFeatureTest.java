@@ -101,4 +101,17 @@ class NetworkConfigFeatureTest
 		assertEquals("192.0.2.254", seen.get(IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY[1].name()));
 		assertEquals(null, seen.get(IpNetworkConstants.SYSTEM_IP_ADDRESS[0].name()));
 	}
+
+	@Test
+	void aRequestWithoutAGatewayStillSetsTheAddressAndClearsTheGateway()
+	{
+		follow(card.keys(CardToken.IP_ADDRESS), card.keys(CardToken.DEFAULT_GATEWAY), IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY);
+		RuntimeMessage request = new RuntimeMessage();
+		request.addParameter(IpNetworkConstants.SYSTEM_NETWORK_CONFIG[0].name(), Arrays.asList("192.0.2.55", "255.255.0.0", ""));
+		test.set(request);
+
+		assertEquals(Arrays.asList(192, 0, 2, 55), seen.get(card.keys(CardToken.IP_ADDRESS)[0].name()));
+		assertEquals(Collections.emptyList(), seen.get(card.keys(CardToken.DEFAULT_GATEWAY)[0].name()));
+		assertEquals("", seen.get(IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY[0].name()));
+	}
 }

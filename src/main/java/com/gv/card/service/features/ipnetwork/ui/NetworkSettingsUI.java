@@ -50,9 +50,9 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
     private static final String ETH2_CONFIG_DIALOG_MESSAGE = "Warning: Are you sure you want to change ETH2 port configuration? \n" +
             "This may affect your current gateway configuration!";
 
-    private static final RegexFormatter IP_FORMAT = new RegexFormatter("(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
+    private static final String IP_FORMAT = "(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)";
 
-    private static final RegexFormatter SUBNET_FORMAT = new RegexFormatter("^(((255\\.){3}(255|254|252|248|240|224|192|128|0+))|((255\\.){2}(255|254|252|248|240|224|192|128|0+)\\.0)|((255\\.)(255|254|252|248|240|224|192|128|0+)(\\.0+){2})|((255|254|252|248|240|224|192|128|0+)(\\.0+){3}))$");
+    private static final String SUBNET_FORMAT = "^(((255\\.){3}(255|254|252|248|240|224|192|128|0+))|((255\\.){2}(255|254|252|248|240|224|192|128|0+)\\.0)|((255\\.)(255|254|252|248|240|224|192|128|0+)(\\.0+){2})|((255|254|252|248|240|224|192|128|0+)(\\.0+){3}))$";
  
     private final Key networkConfigKey;
     private final Key ipAddressKey;
@@ -70,6 +70,9 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
     private JFormattedTextField ipAddressTextBox;
     private JFormattedTextField subnetMaskTextBox;
     private JFormattedTextField defaultGatewayTextBox;
+    private final RegexFormatter ipAddressFormat = new RegexFormatter(IP_FORMAT);
+    private final RegexFormatter subnetMaskFormat = new RegexFormatter(SUBNET_FORMAT);
+    private final RegexFormatter defaultGatewayFormat = new RegexFormatter(IP_FORMAT);
     private MTComboBox operationModeComboBox;
     private MTCheckBox eth2EnableCheckbox;
     private JButton applyButton;
@@ -111,13 +114,15 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
         this.operationModeKey = interfaceIndex == 0 ? null : operationModeKey;
         this.interfaceEnableKey = (interfaceIndex == 0 ? null : interfaceEnableKey);
 
-        // These formatters are static, so the settings apply to every instance. With overwrite
-        // mode off, typing inserts characters. Commit-on-valid-edit pushes each valid edit into
-        // the "value" property, which triggers jFormattedTextFieldListener.
-        IP_FORMAT.setOverwriteMode(false);
-        SUBNET_FORMAT.setOverwriteMode(false);
-        IP_FORMAT.setCommitsOnValidEdit(true);
-        SUBNET_FORMAT.setCommitsOnValidEdit(true);
+        // Each field has its own formatter, as a formatter works only in the field it was last
+        // installed in. With overwrite mode off, typing inserts characters. Commit-on-valid-edit
+        // pushes each valid edit into the "value" property, which triggers jFormattedTextFieldListener.
+        ipAddressFormat.setOverwriteMode(false);
+        subnetMaskFormat.setOverwriteMode(false);
+        defaultGatewayFormat.setOverwriteMode(false);
+        ipAddressFormat.setCommitsOnValidEdit(true);
+        subnetMaskFormat.setCommitsOnValidEdit(true);
+        defaultGatewayFormat.setCommitsOnValidEdit(true);
 
         // Listeners must exist before the components attach them. Components must exist before
         // registerInterests, whose callbacks write into the text boxes.
@@ -148,8 +153,11 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
                     cancelButton.setEnabled(true);
                 } else {
                     source.setForeground(MTBeanConstants.TEXTFIELD_FORECOLOR);
-                    applyButton.setEnabled(false);
-                    cancelButton.setEnabled(false);
+                    // Another field may still hold an edit that can be applied or cancelled.
+                    boolean edited = Color.MAGENTA.equals(ipAddressTextBox.getForeground()) || Color.MAGENTA.equals(subnetMaskTextBox.getForeground())
+                            || Color.MAGENTA.equals(defaultGatewayTextBox.getForeground());
+                    applyButton.setEnabled(edited);
+                    cancelButton.setEnabled(edited);
                 }
             }
         };
@@ -162,16 +170,15 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
                     // All three fields are sent together as one list on the network config key.
                     owner.getProxy().setParameter(networkConfigKey.name(), "SET", Arrays.asList(ipAddressTextBox.getValue()
                             .toString(), subnetMaskTextBox.getValue().toString(), defaultGatewayTextBox.getValue()));
-                } catch (RemoteException ex) {
-                    log.warn("applyListener#actionPerformed - Failed setting parameter value", ex);
-                } finally {
-                    // This reset runs even when the send fails. The fields keep their edited text
-                    // but lose the highlight.
+                    // Only a sent edit loses its highlight. After a failed send the edits stay
+                    // highlighted and can be applied again or cancelled.
                     ipAddressTextBox.setForeground(MTBeanConstants.TEXTFIELD_FORECOLOR);
                     subnetMaskTextBox.setForeground(MTBeanConstants.TEXTFIELD_FORECOLOR);
                     defaultGatewayTextBox.setForeground(MTBeanConstants.TEXTFIELD_FORECOLOR);
                     applyButton.setEnabled(false);
                     cancelButton.setEnabled(false);
+                } catch (RemoteException ex) {
+                    log.warn("applyListener#actionPerformed - Failed setting parameter value", ex);
                 }
             }
 
@@ -202,7 +209,7 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
         ipAddressLabel.setFont(MTBeanConstants.fnt10);
         add(ipAddressLabel, new MTGridLayoutConstraint(0, 0, 10, 5));
 
-        ipAddressTextBox = new JFormattedTextField(IP_FORMAT);
+        ipAddressTextBox = new JFormattedTextField(ipAddressFormat);
         ipAddressTextBox.setFont(MTBeanConstants.fnt10);
         ipAddressTextBox.addPropertyChangeListener("value", jFormattedTextFieldListener);
         add(ipAddressTextBox, new MTGridLayoutConstraint(0, 5, 10, 5));
@@ -212,7 +219,7 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
         subnetMaskLabel.setFont(MTBeanConstants.fnt10);
         add(subnetMaskLabel, new MTGridLayoutConstraint(15, 0, 10, 5));
 
-        subnetMaskTextBox = new JFormattedTextField(SUBNET_FORMAT);
+        subnetMaskTextBox = new JFormattedTextField(subnetMaskFormat);
         subnetMaskTextBox.setFont(MTBeanConstants.fnt10);
         subnetMaskTextBox.addPropertyChangeListener("value", jFormattedTextFieldListener);
         add(subnetMaskTextBox, new MTGridLayoutConstraint(15, 5, 10, 5));
@@ -222,7 +229,7 @@ public class NetworkSettingsUI extends MTGenericPanel.InsetBorderedPanel {
         gatewayLabel.setFont(MTBeanConstants.fnt10);
         add(gatewayLabel, new MTGridLayoutConstraint(30, 0, 10, 5));
 
-        defaultGatewayTextBox = new JFormattedTextField(IP_FORMAT);
+        defaultGatewayTextBox = new JFormattedTextField(defaultGatewayFormat);
         defaultGatewayTextBox.setFont(MTBeanConstants.fnt10);
         defaultGatewayTextBox.addPropertyChangeListener("value", jFormattedTextFieldListener);
         add(defaultGatewayTextBox, new MTGridLayoutConstraint(30, 5, 10, 5));

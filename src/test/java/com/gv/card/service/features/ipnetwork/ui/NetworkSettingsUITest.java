@@ -75,6 +75,19 @@ class NetworkSettingsUITest {
     }
 
     @Test
+    void anEditStillCommitsAfterTheDeviceReportsAnotherField() {
+        NetworkSettingsUI panel = panelShowing(0);
+        JFormattedTextField ip = parts(panel, JFormattedTextField.class).get(0);
+        host.parameterChanged(IpNetworkConstants.SYSTEM_IP_ADDRESS[0].name(), "192.0.2.20");
+        ip.setText("192.0.2.5");
+        host.parameterChanged(IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY[0].name(), "192.0.2.2");
+        ip.setText("192.0.2.55");
+        assertEquals("192.0.2.55", ip.getValue());
+        assertEquals("192.0.2.2", parts(panel, JFormattedTextField.class).get(2).getValue());
+        assertTrue(parts(panel, JButton.class).get(0).isEnabled());
+    }
+
+    @Test
     void refusesAnInvalidAddressOrMask() {
         List<JFormattedTextField> fields = parts(panelShowing(0), JFormattedTextField.class);
         fields.get(0).setText("256.0.2.10");
