@@ -2,7 +2,6 @@ package com.gv.card.service.features.ipnetwork.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.gv.card.service.commons.key.Key;
 import com.gv.card.service.features.ipnetwork.common.IpNetworkConstants;
 import com.miranda.icontrol.beans.MTText;
 import com.miranda.icontrol.panel.MTGenericPanel;
