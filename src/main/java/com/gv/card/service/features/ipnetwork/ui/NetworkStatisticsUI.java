@@ -85,10 +85,10 @@ public class NetworkStatisticsUI extends MTGenericPanel.InsetBorderedPanel {
 			txPacketsLabel.setEditable(false);
 			txPacketsLabel.setHPosition(SwingConstants.CENTER);			
 			
-			MTText TxErrorsLabel = ((MTText) owner.insertItem(this, TX_ERRORS[i-1].name(), TX_ERRORS[i-1].info(), 3, 2*i, 1, 1, 9));
-			TxErrorsLabel.setCellsForComponents(0, 1);
-			TxErrorsLabel.setEditable(false);
-			TxErrorsLabel.setHPosition(SwingConstants.CENTER);			
+			MTText txErrorsLabel = ((MTText) owner.insertItem(this, TX_ERRORS[i-1].name(), TX_ERRORS[i-1].info(), 3, 2*i, 1, 1, 9));
+			txErrorsLabel.setCellsForComponents(0, 1);
+			txErrorsLabel.setEditable(false);
+			txErrorsLabel.setHPosition(SwingConstants.CENTER);			
 		}
 	}
 }
