@@ -147,9 +147,7 @@ public class NetworkConfigFeature extends AbstractFeature
 	
 	private void updateAddress(RuntimeMessage state, Key cardKey, Key featureKey)
 	{
-		String address;
-		
-		address = state.getArrayParameterAsList(cardKey.name()).stream()
+		String address = state.getArrayParameterAsList(cardKey.name()).stream()
 			.map(b -> b.toString())
 			.collect(Collectors.joining("."));
 		
