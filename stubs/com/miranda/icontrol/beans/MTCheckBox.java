@@ -38,10 +38,6 @@ public class MTCheckBox extends JCheckBox implements ProxyProcessor {
         this.confirmationListener = confirmationListener;
     }
 
-    public BeanConfirmationListener getBeanConfirmationListener() {
-        return confirmationListener;
-    }
-
     @Override
     public void newVal(String key, Object val) {
         setSelected(Boolean.TRUE.equals(val) || Integer.valueOf(1).equals(val));

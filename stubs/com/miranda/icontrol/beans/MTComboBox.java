@@ -46,10 +46,6 @@ public class MTComboBox extends JComboBox<Object> implements ProxyProcessor {
         this.confirmationListener = confirmationListener;
     }
 
-    public BeanConfirmationListener getBeanConfirmationListener() {
-        return confirmationListener;
-    }
-
     @Override
     public void newVal(String key, Object val) {
         value = val;

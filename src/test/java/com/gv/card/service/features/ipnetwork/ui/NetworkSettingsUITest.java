@@ -11,9 +11,11 @@ import com.gv.card.service.features.ipnetwork.common.IpNetworkConstants;
 import com.gv.card.service.features.ipnetwork.common.IpNetworkFilters;
 import com.gv.card.service.features.ipnetwork.common.IpNetworkIndexes;
 import com.gv.card.service.features.ipnetwork.common.IpNetworkTokens;
+import com.miranda.icontrol.beans.BeanConfirmationListener;
 import com.miranda.icontrol.beans.MTBeanConstants;
 import com.miranda.icontrol.beans.MTCheckBox;
 import com.miranda.icontrol.beans.MTComboBox;
+import com.miranda.icontrol.beans.ProxyProcessor;
 import com.miranda.icontrol.panel.MTGenericPanel;
 
 import java.awt.Color;
@@ -34,7 +36,15 @@ class NetworkSettingsUITest {
     private static final Key ENABLE = KeyWorker.filter(IpNetworkFilters.NETWORK, null).index(IpNetworkIndexes.ETH_INTERFACE_CONFIG, 2).token(IpNetworkTokens.ETH_ENABLE);
 
     private final List<List<Object>> sent = new ArrayList<>();
-    private final MTGenericPanel host = new MTGenericPanel((name, command, value) -> sent.add(Arrays.asList(name, value)));
+    private final List<String[]> confirmations = new ArrayList<>();
+    private final MTGenericPanel host = new MTGenericPanel((name, command, value) -> sent.add(Arrays.asList(name, value))) {
+        // The user answers No to every confirmation.
+        @Override
+        public boolean sendConfirmed(ProxyProcessor source, BeanConfirmationListener listener, String name, Object value) {
+            confirmations.add(listener.getConfirmationMessage(source, value));
+            return false;
+        }
+    };
 
     private NetworkSettingsUI panelShowing(int interfaceIndex) {
         NetworkSettingsUI panel = new NetworkSettingsUI(host, interfaceIndex, OPERATION_MODE, ENABLE);
@@ -106,8 +116,11 @@ class NetworkSettingsUITest {
         NetworkSettingsUI second = panelShowing(1);
         MTComboBox operationMode = parts(second, MTComboBox.class).get(0);
         MTCheckBox enable = parts(second, MTCheckBox.class).get(0);
-        String[] modeConfirmation = operationMode.getBeanConfirmationListener().getConfirmationMessage(operationMode, "Redundant");
-        String[] enableConfirmation = enable.getBeanConfirmationListener().getConfirmationMessage(enable, Boolean.FALSE);
+        host.parameterChanged(OPERATION_MODE.info(), new String[] { "Independent", "Redundant" });
+        operationMode.setSelectedItem("Redundant");
+        enable.doClick();
+        String[] modeConfirmation = confirmations.get(0);
+        String[] enableConfirmation = confirmations.get(1);
         assertEquals("ETH2 port configuration", modeConfirmation[0]);
         assertTrue(modeConfirmation[1].contains("change ETH2 operation mode"));
         assertEquals("ETH2 port configuration", enableConfirmation[0]);
