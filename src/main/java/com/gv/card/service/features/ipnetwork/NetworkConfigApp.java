@@ -42,9 +42,11 @@ public class NetworkConfigApp implements StateObserver
 			stateHandler.set(message);
 		});
 		CardStandIn card = new CardStandIn(tracker::connect);
+		Key[] macAddress = card.keys(CardToken.MAC_ADDRESS);
+		Key[] linkStatus = card.keys(CardToken.LINK_STATUS);
 		Key[] pingStatus = card.keys(CardToken.PING_STATUS);
 		new NetworkConfigFeature(tracker::connect, card.keys(CardToken.IP_ADDRESS), card.keys(CardToken.SUBNET_MASK), card.keys(CardToken.DEFAULT_GATEWAY),
-				card.keys(CardToken.MAC_ADDRESS), card.keys(CardToken.LINK_STATUS), pingStatus).init();
+				macAddress, linkStatus, pingStatus).init();
 		card.start();
 
 		int interfaces = IpNetworkConstants.NUMBER_OF_ETH_INTERFACE;
@@ -52,8 +54,8 @@ public class NetworkConfigApp implements StateObserver
 		for (int i = 0; i < interfaces; i++)
 		{
 			host.add(new NetworkSettingsUI(host, i, card.operationModeKey, card.enableKey), new MTGridLayoutConstraint(0, i, 7, 1));
-			host.add(new NetworkStatusUI(host, i, card.keys(CardToken.LINK_STATUS)[i], null, IpNetworkConstants.SYSTEM_IP_ADDRESS[i], IpNetworkConstants.SYSTEM_SUBNET_MASK[i],
-					IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY[i], card.keys(CardToken.MAC_ADDRESS)[i], null, null, null, null, null, null, null, null, null, null),
+			host.add(new NetworkStatusUI(host, i, linkStatus[i], null, IpNetworkConstants.SYSTEM_IP_ADDRESS[i], IpNetworkConstants.SYSTEM_SUBNET_MASK[i],
+					IpNetworkConstants.SYSTEM_DEFAULT_GATEWAY[i], macAddress[i], null, null, null, null, null, null, null, null, null, null),
 					new MTGridLayoutConstraint(7, i, 5, 1));
 			host.add(new NetworkPingerUI(host, card.keys(CardToken.PING_ADDRESS)[i], card.keys(CardToken.PING_MESSAGE)[i], pingStatus[i]), new MTGridLayoutConstraint(12, i, 2, 1));
 		}
